@@ -62,6 +62,14 @@ public class NoOfCallSearchDialog extends DialogFragment implements View.OnClick
     };
 
     /**
+     * Used when the system re-creates the dialog, after a rotation for example. The list and
+     * listener are not kept, so the re-created dialog has no rows, and only its cross closes it.
+     */
+    public NoOfCallSearchDialog() {
+        dealData = dealDataSearchList;
+    }
+
+    /**
      * The lint rule is suppressed because this fragment takes constructor arguments. The system
      * cannot re-create it with them, so the list and listener exist only in these fields.
      */

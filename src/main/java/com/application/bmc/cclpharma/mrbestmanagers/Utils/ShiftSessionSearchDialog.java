@@ -63,7 +63,15 @@ public class ShiftSessionSearchDialog extends DialogFragment implements View.OnC
     };
 
     /**
-     * Constructor arguments prevent the system from re-creating this fragment, which is why the
+     * Used when the system re-creates the dialog, after a rotation for example. The list and
+     * listener are not kept, so the re-created dialog has no rows, and only its cross closes it.
+     */
+    public ShiftSessionSearchDialog() {
+        dealData = dealDataSearchList;
+    }
+
+    /**
+     * The system cannot re-create this fragment with its constructor arguments, which is why the
      * lint check is suppressed. State is held only in these fields.
      */
     @SuppressLint("ValidFragment")

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,7 @@ public class SearchDialogTest {
     private final boolean noOfCall;
     private final List<String> picked = new ArrayList<>();
     private DialogFragment dialog;
+    private ActivityController<OrderProcessExeActivity> screen;
 
     public SearchDialogTest(String dialogName) {
         noOfCall = dialogName.equals("NoOfCallSearchDialog");
@@ -51,7 +53,8 @@ public class SearchDialogTest {
 
     private void open(List<String> entries) {
         OrderProcessExeActivity.workingwithShowing = false;
-        Activity activity = Robolectric.setupActivity(OrderProcessExeActivity.class);
+        screen = Robolectric.buildActivity(OrderProcessExeActivity.class).setup();
+        Activity activity = screen.get();
         ArrayList<String> list = new ArrayList<>(entries);
         OnDealSearchSelectListener listener = picked::add;
         dialog = noOfCall ? new NoOfCallSearchDialog(listener, list) : new ShiftSessionSearchDialog(listener, list);
@@ -90,6 +93,16 @@ public class SearchDialogTest {
             int textWidth = row.getWidth() - row.getTotalPaddingLeft() - row.getTotalPaddingRight();
             assertTrue(textWidth >= row.getPaint().measureText(ENTRIES.get(i)));
         }
+
+        // A rotation re-creates the showing dialog; its search field and cross still work.
+        screen.recreate();
+        dialog = (DialogFragment) screen.get().getFragmentManager().findFragmentByTag("search");
+        assertTrue(dialog.getDialog().isShowing());
+        type("a");
+        type("");
+        dialog.getView().findViewById(R.id.img_cross_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 
     @Test
