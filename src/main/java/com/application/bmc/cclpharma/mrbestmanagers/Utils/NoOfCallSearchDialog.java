@@ -104,8 +104,8 @@ public class NoOfCallSearchDialog extends DialogFragment implements View.OnClick
     }
 
     private void initViews() {
-        ImageView crossIcon = (ImageView) view.findViewById(R.id.img_cross_icon);
-        EditText searchItem = (EditText) view.findViewById(R.id.ed_searchItem);
+        ImageView crossIcon = view.findViewById(R.id.img_cross_icon);
+        EditText searchItem = view.findViewById(R.id.ed_searchItem);
 
         crossIcon.setOnClickListener(this);
 
@@ -114,7 +114,7 @@ public class NoOfCallSearchDialog extends DialogFragment implements View.OnClick
     }
 
     private void setUpRecyclerView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.sectioned_recycler_view);
+        recyclerView = view.findViewById(R.id.sectioned_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -193,7 +193,7 @@ public class NoOfCallSearchDialog extends DialogFragment implements View.OnClick
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                item_label = (TextView) itemView.findViewById(R.id.item_label);
+                item_label = itemView.findViewById(R.id.item_label);
             }
         }
 

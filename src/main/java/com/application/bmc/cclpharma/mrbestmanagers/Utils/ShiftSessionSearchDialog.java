@@ -103,8 +103,8 @@ public class ShiftSessionSearchDialog extends DialogFragment implements View.OnC
     }
 
     private void initViews() {
-        ImageView crossIcon = (ImageView) view.findViewById(R.id.img_cross_icon);
-        EditText searchItem = (EditText) view.findViewById(R.id.ed_searchItem);
+        ImageView crossIcon = view.findViewById(R.id.img_cross_icon);
+        EditText searchItem = view.findViewById(R.id.ed_searchItem);
 
         crossIcon.setOnClickListener(this);
 
@@ -113,7 +113,7 @@ public class ShiftSessionSearchDialog extends DialogFragment implements View.OnC
     }
 
     private void setUpRecyclerView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.sectioned_recycler_view);
+        recyclerView = view.findViewById(R.id.sectioned_recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
@@ -192,7 +192,7 @@ public class ShiftSessionSearchDialog extends DialogFragment implements View.OnC
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                item_label = (TextView) itemView.findViewById(R.id.item_label);
+                item_label = itemView.findViewById(R.id.item_label);
             }
         }
 

@@ -63,7 +63,7 @@ public class SearchDialogTest {
     }
 
     private RecyclerView recycler() {
-        return (RecyclerView) dialog.getView().findViewById(R.id.sectioned_recycler_view);
+        return dialog.getView().findViewById(R.id.sectioned_recycler_view);
     }
 
     private void type(String text) {
@@ -72,7 +72,7 @@ public class SearchDialogTest {
     }
 
     private TextView row(int index) {
-        return (TextView) recycler().getChildAt(index).findViewById(R.id.item_label);
+        return recycler().getChildAt(index).findViewById(R.id.item_label);
     }
 
     private List<String> rows() {
