@@ -103,12 +103,12 @@ public class ShiftSessionSearchDialog extends DialogFragment implements View.OnC
     }
 
     private void initViews() {
-        ImageView crossIcon = view.findViewById(R.id.img_cross_icon);
-        EditText searchItem = view.findViewById(R.id.ed_searchItem);
+        img_cross_icon = view.findViewById(R.id.img_cross_icon);
+        ed_searchItem = view.findViewById(R.id.ed_searchItem);
 
-        crossIcon.setOnClickListener(this);
+        img_cross_icon.setOnClickListener(this);
 
-        searchItem.addTextChangedListener(searchItemTextWatcher);
+        ed_searchItem.addTextChangedListener(searchItemTextWatcher);
 
     }
 
