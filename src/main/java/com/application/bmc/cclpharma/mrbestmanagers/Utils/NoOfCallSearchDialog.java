@@ -151,10 +151,9 @@ public class NoOfCallSearchDialog extends DialogFragment implements View.OnClick
             dealDataFilterList.addAll(dealData);
         } else {
             text = text.toLowerCase();
-            String item;
 
             for (int i = 0; i < dealDataSearchList.size(); i++) {
-                item = dealDataSearchList.get(i);
+                String item = dealDataSearchList.get(i);
                 if (item.toLowerCase().contains(text)) {
                     dealDataFilterList.add(item);
                 }

@@ -149,10 +149,9 @@ public class ShiftSessionSearchDialog extends DialogFragment implements View.OnC
             dealDataFilterList.addAll(dealData);
         } else {
             text = text.toLowerCase();
-            String item;
 
             for (int i = 0; i < dealDataSearchList.size(); i++) {
-                item = dealDataSearchList.get(i);
+                String item = dealDataSearchList.get(i);
                 if (item.toLowerCase().contains(text)) {
                     dealDataFilterList.add(item);
                 }
